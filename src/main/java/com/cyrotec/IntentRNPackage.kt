@@ -10,10 +10,10 @@ import java.util.Collections
 class IntentRNPackage : ReactPackage {
 
     /**
-     * Makes IntentModule available to JavaScript under the name its getName returns.
+     * Makes IntentModule and AppLauncherModule available to JavaScript under the names getName returns.
      */
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
-      return listOf(IntentModule(reactContext)) 
+      return listOf(IntentModule(reactContext), AppLauncherModule(reactContext)) 
     }
   
     /**
