@@ -7,7 +7,7 @@ import com.facebook.react.ReactNativeHost
 
 class MainApplication : Application(), ReactApplication {
 
-  override val reactNativeHost: ReactNativeHost = object : ReactNativeHost(this) {
+  override val reactNativeHost = object : ReactNativeHost(this) {
     override fun getPackages() = listOf(IntentRNPackage())
   }
 }

@@ -14,14 +14,12 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-// Launches the app as Android does.
 fun launch(extras: Intent.() -> Unit = {}) = buildActivity(MainActivity::class.java,
   getApplication().packageManager.getLaunchIntentForPackage("com.cyrotec")!!.apply(extras)
 ).setup().also { shadowOf(Looper.getMainLooper()).idle() }
 
 val MainActivity.context get() = reactInstanceManager.currentReactContext!!
 
-// Records what a promise is given.
 class Result : Promise {
   var value: Any? = null
   override fun resolve(value: Any?) { this.value = value }

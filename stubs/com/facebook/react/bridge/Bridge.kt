@@ -1,4 +1,4 @@
-// Stand-in for React Native's Android API (see README); its JavaScript side records the events.
+// Stand-in for React Native's Android API (see README).
 package com.facebook.react.bridge
 
 import android.app.Activity
