@@ -36,12 +36,13 @@ class ReactInstanceManager(application: Application, private val packages: List<
   val currentReactContext get() = context.takeIf { it.active }
 
   fun addReactInstanceEventListener(listener: ReactInstanceEventListener) = listeners.add(listener)
+  fun removeReactInstanceEventListener(listener: ReactInstanceEventListener) = listeners.remove(listener)
 
   fun createReactContextInBackground() {
     if (context.active) return
     packages.flatMap { it.createNativeModules(context) }.associateByTo(context.nativeModules) { it.getName() }
     context.active = true
-    listeners.forEach { it.onReactContextInitialized(context) }
+    listeners.toList().forEach { it.onReactContextInitialized(context) }
   }
 
   fun onHostResume(activity: Activity) { context.currentActivity = activity }

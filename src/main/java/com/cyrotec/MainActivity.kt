@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
+import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
@@ -52,9 +53,12 @@ private fun handleIntent(intent: Intent) {
     sendEvent(context, "NewTestInstant", extrasToMap(extras))
   } else {
     // Deliver the extras once the React context has been initialized
-    reactInstanceManager.addReactInstanceEventListener { reactContext ->
-      sendEvent(reactContext, "NewTestInstant", extrasToMap(extras))
-    }
+    reactInstanceManager.addReactInstanceEventListener(object : ReactInstanceEventListener {
+      override fun onReactContextInitialized(reactContext: ReactContext) {
+        reactInstanceManager.removeReactInstanceEventListener(this)
+        sendEvent(reactContext, "NewTestInstant", extrasToMap(extras))
+      }
+    })
   }
 }
 }
