@@ -18,8 +18,7 @@ class IntentModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
       // Null when no activity is current or it is not a MainActivity; the promise then resolves
       // with an empty map.
       val activity = currentActivity as? MainActivity
-      val intent = activity?.intent
-      val extras = intent?.extras
+      val extras = activity?.intent?.extras
       val extrasMap = Arguments.createMap()
       if (extras != null) {
         for (key in extras.keySet()) {
@@ -35,20 +34,18 @@ class IntentModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
     @ReactMethod
     fun clearIntentData() {
       val activity = currentActivity as? MainActivity
-      val intent = activity?.intent
-      intent?.replaceExtras(Bundle()) // Clear all extras
+      activity?.intent?.replaceExtras(Bundle()) // Clear all extras
     }
 
     @ReactMethod
     fun resetActivity() {
          val activity = currentActivity as? MainActivity
-         val intent = activity?.intent
         if (activity != null) {
          activity.finish()
          // Disabling both transitions makes the restart look immediate.
          activity.overridePendingTransition(0, 0)
          // Reuses the current intent, so any extras still on it are delivered again.
-         activity.startActivity(intent)
+         activity.startActivity(activity.intent)
          activity.overridePendingTransition(0, 0)
         }
     }
