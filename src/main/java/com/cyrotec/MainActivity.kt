@@ -52,7 +52,6 @@ private fun handleIntent(intent: Intent) {
   if (context != null && context.hasActiveCatalystInstance()) {
     sendEvent(context, "NewTestInstant", extrasToMap(extras))
   } else {
-    // Deliver the extras once the React context has been initialized
     reactInstanceManager.addReactInstanceEventListener(object : ReactInstanceEventListener {
       override fun onReactContextInitialized(reactContext: ReactContext) {
         reactInstanceManager.removeReactInstanceEventListener(this)
